@@ -87,9 +87,7 @@ class TokenManager {
         if (TextUtils.isEmpty(config.accessToken) || TextUtils.isEmpty(config.refreshToken)) {
             throw new NoTokenException();
         }
-        String refreshToken = config.refreshToken;
-        Integer userId = config.userId;
-        TokenRequest tokenRequest = TokenRequest.getTokenRequest(refreshToken, userId, config.oAuthClientID, config.oAuthClientSecret);
+        TokenRequest tokenRequest = TokenRequest.getTokenRequest(config.refreshToken, config.userId, config.oAuthClientID, config.oAuthClientSecret);
 
         String requestBodyData = gson.toJson(tokenRequest);
 
@@ -127,8 +125,7 @@ class TokenManager {
             throw new NoTokenException();
         }
         String refreshToken = prefs.getString(NOTIFICATION_REFRESH_TOKEN, null);
-        Integer userId = config.userId;
-        TokenRequest tokenRequest = TokenRequest.getRefreshRequest(refreshToken, userId, config.oAuthClientID, config.oAuthClientSecret);
+        TokenRequest tokenRequest = TokenRequest.getRefreshRequest(refreshToken, config.userId, config.oAuthClientID, config.oAuthClientSecret);
 
         String requestBodyData = gson.toJson(tokenRequest);
 
