@@ -105,6 +105,7 @@ class TokenManager {
                 TokenResponse tokenInfo = gson.fromJson(tokenBody, TokenResponse.class);
                 saveNewToken(tokenInfo);
             } else {
+                tokenResponse.close();
                 throw new NoTokenException();
             }
         } catch (IOException e) {
@@ -144,6 +145,7 @@ class TokenManager {
                 // Clearing the pair makes the next getToken fall back to a fresh exchange from the
                 // config tokens. An IOException keeps the pair.
                 invalidateNotificationToken();
+                tokenResponse.close();
                 throw new NoTokenException();
             }
         } catch (IOException e) {

@@ -11,6 +11,11 @@ import android.content.SharedPreferences;
 
 import com.alremex.backend.TokenEndpoint;
 
+import java.lang.reflect.Field;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +50,13 @@ public class TokenManagerTest {
 
     private TokenManager manager() {
         return new TokenManager(RuntimeEnvironment.getApplication());
+    }
+
+    private static void assertNoOpenResponse(TokenManager manager) throws Exception {
+        Field client = TokenManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(manager)).connectionPool();
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
     }
 
     @Test
@@ -82,9 +94,11 @@ public class TokenManagerTest {
     }
 
     @Test
-    public void failedExchangeStoresNothing() {
+    public void failedExchangeStoresNothing() throws Exception {
         writeConfig("wrong", endpoint.getBaseUrl());
-        assertThrows(NoTokenException.class, () -> manager().getAuthHeader());
+        TokenManager refused = manager();
+        assertThrows(NoTokenException.class, refused::getAuthHeader);
+        assertNoOpenResponse(refused);
         endpoint.stop();
         writeConfig("secret", endpoint.getBaseUrl());
         assertThrows(NoTokenException.class, () -> manager().getAuthHeader());
@@ -98,6 +112,7 @@ public class TokenManagerTest {
         prefs.edit().putString(ACCESS, "old-access").putString(REFRESH, "old-refresh").commit();
         TokenManager manager = manager();
         assertThrows(NoTokenException.class, manager::refreshToken);
+        assertNoOpenResponse(manager);
         assertFalse(prefs.contains(ACCESS) || prefs.contains(REFRESH));
         assertThrows(NoTokenException.class, manager::refreshToken);
         String header = manager.getAuthHeader();
